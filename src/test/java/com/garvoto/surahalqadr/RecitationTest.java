@@ -48,10 +48,6 @@ public class RecitationTest {
         }
     }
 
-    private int image(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     private int highlight(int position) {
         return shadowOf(Screens.row(surah, position).getBackground()).getCreatedFromResId();
     }
@@ -60,7 +56,7 @@ public class RecitationTest {
     public void playFollowsEachAyahThenPauses() {
         play.performClick();
         assertTrue(surah.mMediaplayer.isPlaying());
-        assertEquals(R.drawable.ic_pause_black_24dp, image(play));
+        assertEquals(R.drawable.ic_pause_black_24dp, Screens.image(play));
         int[] starts = app.time_Reciter_1;
         for (int ayah = 1; ayah <= 5; ayah++) {
             playFor(starts[ayah] - surah.mMediaplayer.getCurrentPosition() - 200);
@@ -73,7 +69,7 @@ public class RecitationTest {
 
         play.performClick();
         assertFalse(surah.mMediaplayer.isPlaying());
-        assertEquals(R.drawable.ic_play_arrow, image(play));
+        assertEquals(R.drawable.ic_play_arrow, Screens.image(play));
     }
 
     @Test
@@ -96,7 +92,7 @@ public class RecitationTest {
         assertEquals(0, surah.mMediaplayer.getCurrentPosition());
         assertEquals(-1, app.ayahPos);
         assertFalse(stop.isEnabled());
-        assertEquals(R.drawable.ic_play_arrow, image(play));
+        assertEquals(R.drawable.ic_play_arrow, Screens.image(play));
     }
 
     @Test

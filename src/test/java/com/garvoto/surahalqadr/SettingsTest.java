@@ -57,10 +57,6 @@ public class SettingsTest {
         return settings;
     }
 
-    private static int image(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     /** Slides to index 4, picks Urdu, turns transliteration off and saves. */
     private SettingsActivity changeAndSave() throws Exception {
         SettingsActivity settings = openSettings();
@@ -70,7 +66,7 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ImageView toggle = (ImageView) settings.findViewById(R.id.img_transliteration);
         toggle.performClick();
-        assertEquals(R.drawable.img_off, image(toggle));
+        assertEquals(R.drawable.img_off, Screens.image(toggle));
         settings.findViewById(R.id.btn_save).performClick();
         assertTrue(settings.isFinishing());
         return settings;
@@ -108,6 +104,6 @@ public class SettingsTest {
         SettingsActivity settings = openSettings();
         assertEquals(4, ((SeekBar) settings.findViewById(R.id.seek_bar)).getProgress());
         assertEquals(12, ((Spinner) settings.findViewById(R.id.sp_translation)).getSelectedItemPosition());
-        assertEquals(R.drawable.img_off, image((ImageView) settings.findViewById(R.id.img_transliteration)));
+        assertEquals(R.drawable.img_off, Screens.image((ImageView) settings.findViewById(R.id.img_transliteration)));
     }
 }
