@@ -290,7 +290,9 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
         soundFile = getResources().getIdentifier("reciter_1", "raw", getPackageName());
         if (soundFile > 0) {
             // MediaPlayer.create returns an already prepared player, replacing the empty one made
-            // above. If the raw resource is not found, the empty unprepared player stays in place.
+            // above, which is released first. If the raw resource is not found, the empty
+            // unprepared player stays in place.
+            mMediaplayer.release();
             mMediaplayer = MediaPlayer.create(Surah_Activty.this, soundFile);
             mMediaplayer.setOnCompletionListener(this);
         }
@@ -347,8 +349,8 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
             handler.removeCallbacks(sendUpdatesToUI);
 
             // The pause branch is also reached when mMediaplayer is null, because the first
-            // condition fails on null as well.
-            if (mMediaplayer.isPlaying())
+            // condition fails on null as well, so the player is checked before it is used.
+            if (mMediaplayer != null && mMediaplayer.isPlaying())
                 mMediaplayer.pause();
 
             play = 0;
@@ -484,11 +486,12 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
     protected void onResume() {
         super.onResume();
         // chkSettngs is set only by onSettingClick, so preferences and audio are reloaded only
-        // after the settings screen has been opened.
+        // after the settings screen has been opened. onPause has then paused the player, which the
+        // reload replaces in the background, so it is not touched here.
         if (chkSettngs)
             startAsyncTask();
 
-        if (mMediaplayer != null && mMediaplayer.isPlaying()) {
+        else if (mMediaplayer != null && mMediaplayer.isPlaying()) {
             handler.removeCallbacks(sendUpdatesToUI);
             handler.postDelayed(sendUpdatesToUI, 0);
         }
@@ -592,7 +595,7 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 //Incoming call: Pause music
                 handler.removeCallbacks(sendUpdatesToUI);
-                if (mMediaplayer.isPlaying()) {
+                if (mMediaplayer != null && mMediaplayer.isPlaying()) {
                     // callCheck records that the call paused the audio, so the return to idle
                     // resumes only playback that the call interrupted and not playback the user
                     // had paused.
@@ -620,7 +623,7 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
                 handler.removeCallbacks(sendUpdatesToUI);
 
                 // Outgoing or answered calls pause the audio in the same way as a ringing call.
-                if (mMediaplayer.isPlaying()) {
+                if (mMediaplayer != null && mMediaplayer.isPlaying()) {
                     callCheck = true;
                     mMediaplayer.pause();
                 }

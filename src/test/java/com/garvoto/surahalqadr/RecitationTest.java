@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
@@ -14,10 +15,12 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** Recitation on the surah screen: play, pause, stop, follow, jump to ayahs, pause for calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,29 @@ public class RecitationTest {
         play.performClick();
         assertFalse(surah.mMediaplayer.isPlaying());
         assertEquals(R.drawable.ic_play_arrow, Screens.image(play));
+    }
+
+    @Test
+    public void playBeforeTheRecordingHasLoadedWaitsForIt() throws Exception {
+        CountDownLatch loading = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                loading.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Surah_Activty early = Robolectric.buildActivity(Surah_Activty.class).setup().get();
+        ImageView earlyPlay = (ImageView) early.findViewById(R.id.btn_play);
+        try {
+            earlyPlay.performClick();
+            assertEquals(R.drawable.ic_play_arrow, Screens.image(earlyPlay));
+        } finally {
+            loading.countDown();
+        }
+        Screens.finishLoading();
+        earlyPlay.performClick();
+        assertTrue(early.mMediaplayer.isPlaying());
     }
 
     @Test
