@@ -13,8 +13,8 @@ public class AboutUs_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        // The layout must contain a view with id toolbar, or the cast result is null here.
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        // The layout must contain a view with id toolbar, or findViewById returns null here.
         setSupportActionBar(toolbar);
     }
 }

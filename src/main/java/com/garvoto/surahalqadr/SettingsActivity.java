@@ -58,24 +58,24 @@ public class SettingsActivity extends AppCompatActivity implements  SeekBar.OnSe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 		settngPref=new SettingsSharedPref(this);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest);
 		// Shown on every entry to settings.
 		InterstitialAdSingleton.getInstance(SettingsActivity.this).showInterstitial();
 
-		seekControl = (SeekBar)findViewById(R.id.seek_bar);
+		seekControl = findViewById(R.id.seek_bar);
 		seekControl.setOnSeekBarChangeListener(this);
-		tvArabic = (TextView)findViewById(R.id.tv_arabic);
-		txtChangeLayout = (LinearLayout)findViewById(R.id.tv_layout);
-		imgTransliteration=(ImageView)findViewById(R.id.img_transliteration);
+		tvArabic = findViewById(R.id.tv_arabic);
+		txtChangeLayout = findViewById(R.id.tv_layout);
+		imgTransliteration=findViewById(R.id.img_transliteration);
 
-		sp_translation=(Spinner)findViewById(R.id.sp_translation);
+		sp_translation=findViewById(R.id.sp_translation);
 		// Only records the chosen position; it is persisted on save.
 		sp_translation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override

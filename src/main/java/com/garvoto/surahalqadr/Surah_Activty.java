@@ -64,21 +64,21 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_surah_yaseen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         settngPref = new SettingsSharedPref(this);
 
         InterstitialAdSingleton.getInstance(this).showInterstitial();
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        mainLayout = findViewById(R.id.main_layout);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        ayahListView = (ListView) findViewById(R.id.listView);
-        btnAudio = (ImageView) findViewById(R.id.btn_play);
-        btnStop = (ImageView) findViewById(R.id.btn_stop);
+        ayahListView = findViewById(R.id.listView);
+        btnAudio = findViewById(R.id.btn_play);
+        btnStop = findViewById(R.id.btn_stop);
 
         ((GlobalContrast) getApplication()).ayahPos = -1;
 

@@ -54,7 +54,7 @@ public class CustomAyaListAdapter extends BaseAdapter {
 		String translation = "";
 		// The stored index picks the language; 0 (the default when nothing is saved) and any value
 		// outside 1..12 fall back to the translation field, as does 3.
-		switch ((int) settngPref.getTranslationSettings().get(SettingsSharedPref.TRANSLATION)) {
+		switch (settngPref.getTranslationSettings().get(SettingsSharedPref.TRANSLATION)) {
 			case 1:
 				translation = surahList.get(position).bengali;
 				break;
@@ -96,21 +96,21 @@ public class CustomAyaListAdapter extends BaseAdapter {
 				break;
 		}
 		LayoutInflater mInflator = (LayoutInflater) this.mContext
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflator.inflate(R.layout.ayah_row, null);
 			holder = new ViewHolder();
-			holder.tvAyahNo = (TextView) convertView
+			holder.tvAyahNo = convertView
 					.findViewById(R.id.text_ayah_no);
-			holder.tvArabic = (TextView) convertView
+			holder.tvArabic = convertView
 					.findViewById(R.id.text_ayah);
-			holder.tvTranslation = (TextView) convertView
+			holder.tvTranslation = convertView
 					.findViewById(R.id.text_translation);
-			holder.tvTransliteration = (TextView) convertView
+			holder.tvTransliteration = convertView
 					.findViewById(R.id.text_transliteration);
-			holder.ayahNo = ((LinearLayout) convertView.findViewById(R.id.layout_ayah_no));
-			holder.ayahRow = ((LinearLayout) convertView.findViewById(R.id.ayah_row));
+			holder.ayahNo = convertView.findViewById(R.id.layout_ayah_no);
+			holder.ayahRow = convertView.findViewById(R.id.ayah_row);
 			// The holder rides on the view's tag so recycled rows skip the findViewById lookups.
 			convertView.setTag(holder);
 		} else {

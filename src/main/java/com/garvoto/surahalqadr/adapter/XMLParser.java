@@ -39,7 +39,7 @@ public class XMLParser {
 					if (xpp.getName().equals("aya") && started) {
 						// The translation is read from attribute 1 of each aya tag by position,
 						// not by name.
-						String translation = xpp.getAttributeValue(1).toString();
+						String translation = xpp.getAttributeValue(1);
 						translation = translation.trim();
 						list.add(translation);
 					}

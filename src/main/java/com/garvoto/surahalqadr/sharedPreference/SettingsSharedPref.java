@@ -21,7 +21,7 @@ public class SettingsSharedPref {
      * returning.
      */
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
 
