@@ -158,80 +158,66 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
     public void initializaSurahData() {
 
         xpp = getResources().getXml(R.xml.quran_uthmani);
-        ArrayList<String> ayaramanufro = new ArrayList<>();
-        String tymlia = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650";
+        String bismillahArabic = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650";
         // suraPosition selects the surah to read from each XML resource; the string passed with it
         // is handled by XMLParser.
-        ayaramanufro = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, tymlia);
+        ArrayList<String> arabic = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, bismillahArabic);
 
 
-        ArrayList<String> arr2 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.bengali);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
 
-        arr2 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> bengali = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> arr3 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.chinesetraditional);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        arr3 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> chinese = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> datahindi = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.hind);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        datahindi = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> hindi = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> data2 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.indonesian__55);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        data2 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> indonesian = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> data3 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.malay_55);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        data3 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> malay = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> data4 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.pashto_55);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        data4 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> pashto = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
 
-        ArrayList<String> data5 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.persian);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        data5 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> persian = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
 
-        ArrayList<String> data6 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.sindhi_55);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        data6 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> sindhi = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> data7 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.tamil);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        data7 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> tamil = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> data8 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.thai);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        data8 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> thai = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> data9 = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.urdu_55);
         str_trans = "\u0634\u064f\u0631\u0648\u0639 \u0627\u064e\u0644\u0644\u06c1 \u06a9\u06d2 \u067e\u0627\u06a9 \u0646\u0627\u0645 \u0633\u06d2 \u062c\u0648 \u0628\u0691\u0627 \u0645\u06c1\u0631 \u0628\u0627\u0646 \u0646\u06c1\u0627\u064a\u062a \u0631\u062d\u0645 \u0648\u0627\u0644\u0627 \u06c1\u06d2";
-        data9 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> urdu = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
-        ArrayList<String> datatranslation = new ArrayList<String>();
         xpp = getResources().getXml(R.xml.english_translation);
         str_trans = "In the name of Allah, the most Beneficent, the Marciful.";
-        datatranslation = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
+        ArrayList<String> translation = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, str_trans);
 
         xpp = getResources().getXml(R.xml.english_transliteration);
-        ArrayList<String> data123 = new ArrayList<String>();
-        String tymlia12 = "Bismi Allahi arrahmani arraheem";
-        data123 = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, tymlia12);
+        String bismillahTransliteration = "Bismi Allahi arrahmani arraheem";
+        ArrayList<String> transliteration = XMLParser.getTranslatedAyaList(Surah_Activty.this, xpp, suraPosition, bismillahTransliteration);
 
         List<SurahModel> myDataset = new ArrayList<>();
 
@@ -239,29 +225,29 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
 
         // Every language list is read at the index of the Arabic list, so each must hold at least
         // as many entries as there are Arabic ayahs.
-        for (int i = 0; i < ayaramanufro.size(); i++) {
+        for (int i = 0; i < arabic.size(); i++) {
 
-            myDataset.add(new SurahModel(ayaramanufro.get(i), datatranslation.get(i), data123.get(i),
-                    arr2.get(i), arr3.get(i), datahindi.get(i), data2.get(i), data3.get(i), data4.get(i), data5.get(i),
-                    data6.get(i), data7.get(i), data8.get(i), data9.get(i)));
+            myDataset.add(new SurahModel(arabic.get(i), translation.get(i), transliteration.get(i),
+                    bengali.get(i), chinese.get(i), hindi.get(i), indonesian.get(i), malay.get(i), pashto.get(i), persian.get(i),
+                    sindhi.get(i), tamil.get(i), thai.get(i), urdu.get(i)));
         }
 
         // The models were already built from the individual strings, so clearing these temporary
         // lists does not empty the adapter data.
-        ayaramanufro.clear();
-        datatranslation.clear();
-        data123.clear();
-        data9.clear();
-        data8.clear();
-        data7.clear();
-        data6.clear();
-        data5.clear();
-        data4.clear();
-        data3.clear();
-        data2.clear();
-        datahindi.clear();
-        arr3.clear();
-        arr2.clear();
+        arabic.clear();
+        translation.clear();
+        transliteration.clear();
+        urdu.clear();
+        thai.clear();
+        tamil.clear();
+        sindhi.clear();
+        persian.clear();
+        pashto.clear();
+        malay.clear();
+        indonesian.clear();
+        hindi.clear();
+        chinese.clear();
+        bengali.clear();
 
 
         customAdapter = new CustomAyaListAdapter(Surah_Activty.this, myDataset);
