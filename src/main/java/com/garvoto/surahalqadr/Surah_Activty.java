@@ -145,12 +145,11 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
         }
 
         ((GlobalContrast) getApplication()).ayahPadding = 0;
-        ((GlobalContrast) getApplication()).faceArabic = ((GlobalContrast) getApplication()).faceArabic;
         ((GlobalContrast) getApplication()).font_size_arabic = fontSize_ARABIC[f_index];
 
         timeAyahSurah = ((GlobalContrast) getApplication()).time_Reciter_1;
-        ((GlobalContrast) getApplication()).hideTranslation = chkTranslation_pos;
-        ((GlobalContrast) getApplication()).hideTransliteration = chkTransliteration;
+        ((GlobalContrast) getApplication()).translationPos = chkTranslation_pos;
+        ((GlobalContrast) getApplication()).showTransliteration = chkTransliteration;
 
 
     }

@@ -51,8 +51,7 @@ public class SettingsSharedPref {
 
     public String getDevice(){
         // Returns "small" until setDevice has stored a value.
-        String device=pref.getString(DEVICE, "small");
-        return device;
+        return pref.getString(DEVICE, "small");
     }
 
     public  HashMap<String,Boolean> getTransSettings(){
