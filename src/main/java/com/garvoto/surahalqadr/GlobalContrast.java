@@ -16,8 +16,8 @@ public class GlobalContrast extends Application {
     public Typeface faceArabic;
     public int font_size_eng;
     public int font_size_arabic;
-    public int hideTranslation=0;
-    public boolean hideTransliteration=false;
+    public int translationPos=0;
+    public boolean showTransliteration=false;
     public int ayahPos = -1;
     public int ayahPadding = 40;
     /**

@@ -271,8 +271,7 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
         // after returning from settings.
         delayIndex = 0;
         mMediaplayer = new MediaPlayer();
-        int soundFile;
-        soundFile = getResources().getIdentifier("reciter_1", "raw", getPackageName());
+        int soundFile = getResources().getIdentifier("reciter_1", "raw", getPackageName());
         if (soundFile > 0) {
             // MediaPlayer.create returns an already prepared player, replacing the empty one made
             // above, which is released first. If the raw resource is not found, the empty

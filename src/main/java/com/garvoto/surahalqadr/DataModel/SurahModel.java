@@ -18,7 +18,7 @@ public class SurahModel {
 	public String persian = "";
 	public String sindhi = "";
 	public String tamil = "";
-	public String thi = "";
+	public String thai = "";
 	public String urdu = "";
 
 	/**
@@ -27,7 +27,7 @@ public class SurahModel {
 	 */
 	public SurahModel(String _arabicAyah, String _translation,
 					  String _transliteration, String _bengali, String _chinese, String _hindi, String _indo,
-					  String _malay, String _pashto, String _persian, String _sindhi, String _tamil, String _thi,
+					  String _malay, String _pashto, String _persian, String _sindhi, String _tamil, String _thai,
 					  String _urdu) {
 		this.arabicAyah = _arabicAyah;
 		this.translation = _translation;
@@ -41,7 +41,7 @@ public class SurahModel {
 		this.persian = _persian;
 		this.sindhi = _sindhi;
 		this.tamil = _tamil;
-		this.thi = _thi;
+		this.thai = _thai;
 		this.urdu = _urdu;
 
 

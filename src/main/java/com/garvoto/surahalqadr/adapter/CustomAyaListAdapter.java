@@ -86,7 +86,7 @@ public class CustomAyaListAdapter extends BaseAdapter {
 				translation = surahList.get(position).tamil;
 				break;
 			case 11:
-				translation = surahList.get(position).thi;
+				translation = surahList.get(position).thai;
 				break;
 			case 12:
 				translation = surahList.get(position).urdu;
@@ -136,15 +136,14 @@ public class CustomAyaListAdapter extends BaseAdapter {
 		holder.tvArabic.setText(arabicAya);
 		holder.tvTransliteration
 				.setText(Html.fromHtml(transliteration));
-		// Transliteration is shown only when hideTransliteration is true, so the flag works as a
-		// show switch despite its name.
-		if (!((GlobalContrast) this.mContext.getApplicationContext()).hideTransliteration)
+		// Transliteration is shown only when showTransliteration is true.
+		if (!((GlobalContrast) this.mContext.getApplicationContext()).showTransliteration)
 			holder.tvTransliteration.setVisibility(View.GONE);
 		else
 			holder.tvTransliteration.setVisibility(View.VISIBLE);
 
-		// Translation is hidden only when hideTranslation equals 0; any other value shows it.
-		if (((GlobalContrast) this.mContext.getApplicationContext()).hideTranslation == 0)
+		// Translation is hidden only when translationPos equals 0; any other value shows it.
+		if (((GlobalContrast) this.mContext.getApplicationContext()).translationPos == 0)
 			holder.tvTranslation.setVisibility(View.GONE);
 		else {
 			holder.tvTranslation.setVisibility(View.VISIBLE);
