@@ -566,7 +566,7 @@ public class Surah_Activty extends AppCompatActivity implements MediaPlayer.OnCo
             } else
                 initializaSurahData();
 
-            mainLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+            mainLayout.setBackgroundColor(Color.WHITE);
 
 
         }

@@ -151,7 +151,7 @@ public class CustomAyaListAdapter extends BaseAdapter {
 
 		// A recycled row may still carry the highlight, so the background is reset to white before
 		// the selected row at ayahPos gets the selection drawable.
-		holder.ayahRow.setBackgroundColor(Color.parseColor("#ffffff"));
+		holder.ayahRow.setBackgroundColor(Color.WHITE);
 		if (position == ((GlobalContrast) this.mContext.getApplicationContext()).ayahPos) {
 			holder.ayahRow
 					.setBackgroundResource(R.drawable.selection_color);
